@@ -41,8 +41,8 @@ public class Gerade3DTest {
     frame = new Frame("Gerade3D");
     frame.add(app);
     frame.pack();
-    frame.setVisible(true);
     app.init();
+    frame.setVisible(true);
     app.start();
     app.validate();
     }
