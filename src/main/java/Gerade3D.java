@@ -345,8 +345,8 @@ public class Gerade3D extends Applet implements Runnable {
     int u1, v1;
     g2.setColor(col1D);
     g2.setFont(fontH1);
-    u1 = screenU(dir*8, 0);
-    v1 = screenV(dir*8, 0, 0);
+    u1 = screenU(dir*maxA, 0);
+    v1 = screenV(dir*maxA, 0, 0);
     if (dir > 0 && c1 > -0.95) {
       arrow(u0, v0, u1, v1);
       g2.drawString("x", u1 - 4, v1 + 12);
@@ -362,8 +362,8 @@ public class Gerade3D extends Applet implements Runnable {
     int u1, v1;
     g2.setColor(col2D);
     g2.setFont(fontH1);
-    u1 = screenU(0, dir*8);
-    v1 = screenV(0, dir*8, 0);
+    u1 = screenU(0, dir*maxA);
+    v1 = screenV(0, dir*maxA, 0);
     if (dir > 0 && c2 > -0.95) {
       arrow(u0, v0, u1, v1);
       g2.drawString("x", u1 - 4, v1 + 12);
@@ -380,7 +380,7 @@ public class Gerade3D extends Applet implements Runnable {
     g2.setColor(col3D);
     g2.setFont(fontH1);
     u1 = screenU(0, 0);
-    v1 = screenV(0, 0, dir*8);
+    v1 = screenV(0, 0, dir*maxA);
     if (dir > 0 && c3 > -0.95) {
       arrow(u0, v0, u1, v1);
       g2.drawString("x", u1 + 6, v1 + 6);
